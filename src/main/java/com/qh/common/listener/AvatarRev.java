@@ -1,0 +1,8 @@
+package com.qh.common.listener;
+
+/**
+ * Receives a byte array together with an int id.
+ */
+public interface AvatarRev {
+	public void revBtype(byte[] str,int id);
+}
