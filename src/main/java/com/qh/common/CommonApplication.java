@@ -39,6 +39,10 @@ public class CommonApplication extends Application {
 		return instance;
 	}
 
+	public void addActivity(Activity activity) {
+		acitivtyList.add(activity);
+	}
+
 	public void removeActivity(Activity activity) {
 		acitivtyList.remove(activity);
 	}

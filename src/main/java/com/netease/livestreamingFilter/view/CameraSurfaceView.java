@@ -292,6 +292,9 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
+		if (previewDataListener != null) {
+			messageHandler.obtainMessage(MessageHandler.MSG_FRAME_AVAILABLE, data).sendToTarget();
+		}
 	}
 
 	public class DeviceSpec {
@@ -402,6 +405,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 			messageHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					previewDataListener.onPreviewData(rawImage, cameraManager.getCamera(), cameraWidth, cameraHeight);
 				}
 			});
 			break;

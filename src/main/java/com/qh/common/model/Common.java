@@ -1,0 +1,7 @@
+package com.qh.common.model;
+
+/**
+ * Data shared across the app.
+ */
+public class Common {
+}
