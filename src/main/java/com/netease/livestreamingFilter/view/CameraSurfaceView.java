@@ -112,7 +112,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 	}
 
 	public boolean isDeviceSupported() {
-		boolean bInWhitelist = true;
+		boolean bInWhitelist = false;
 		String model = android.os.Build.MODEL;
 		int api = Build.VERSION.SDK_INT;
 		int listsize = supportedDevices.length;
@@ -512,7 +512,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 	}
 
 	public void setStaticTimeInterval(int interval) {
-		timeInterval = 1;
+		timeInterval = interval;
 		filterManager.setTimeInterval(timeInterval);
 	}
 

@@ -84,6 +84,13 @@ public class CameraSurfaceViewTest {
 	}
 
 	@Test
+	public void staticTimeIntervalIsKeptForTheFilters() {
+		CameraSurfaceView view = new CameraSurfaceView(activity);
+		view.setStaticTimeInterval(5);
+		assertEquals(5, view.timeInterval);
+	}
+
+	@Test
 	public void pauseReleasesTheRendererOnTheGlThreadAndResumeUndoesIt() throws Exception {
 		CameraSurfaceView view = new CameraSurfaceView(activity);
 		Field released = CameraRenderer.class.getDeclaredField("released");
