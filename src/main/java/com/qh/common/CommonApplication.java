@@ -19,7 +19,7 @@ public class CommonApplication extends Application {
 	public static int TitleHeight = 50;
 	public User self = User.getUser();
 	public Map<String, Activity> activityMap = new HashMap<>();
-	private ArrayList<Activity> acitivtyList = new ArrayList<>();
+	private ArrayList<Activity> activityList = new ArrayList<>();
 	public Map<String, Object> params = new HashMap<>();
 
 	@Override
@@ -40,17 +40,17 @@ public class CommonApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
-		acitivtyList.add(activity);
+		activityList.add(activity);
 	}
 
 	public void removeActivity(Activity activity) {
-		acitivtyList.remove(activity);
+		activityList.remove(activity);
 	}
 
 	public Activity getNowActivity() {
 		// Returns the last activity in the list. Throws IndexOutOfBoundsException when the list is
 		// empty.
-		return acitivtyList.get(acitivtyList.size() - 1);
+		return activityList.get(activityList.size() - 1);
 
 	}
 
@@ -58,7 +58,7 @@ public class CommonApplication extends Application {
 	 * 应用退出
 	 */
 	public void exit() {
-		// Only activities in activityMap are finished. acitivtyList is left unchanged.
+		// Only activities in activityMap are finished. activityList is left unchanged.
 		for (Activity activity : activityMap.values()) {
 			activity.finish();
 		}
