@@ -113,10 +113,9 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 
 	public boolean isDeviceSupported() {
 		boolean bInWhitelist = false;
-		String model = android.os.Build.MODEL;
+		String model = Build.MODEL;
 		int api = Build.VERSION.SDK_INT;
-		int listsize = supportedDevices.length;
-		for (int i = 0; i < listsize; i++) {
+		for (int i = 0; i < supportedDevices.length; i++) {
 			if (model.equals(supportedDevices[i].getModel())) {
 				if (api == supportedDevices[i].getApi()) {
 					bInWhitelist = true;
@@ -350,7 +349,7 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 		@Override
 		public void handleMessage(Message msg) {
 			listener.handleMessage2(msg);
-		};
+		}
 	}
 
 	@Override
@@ -452,12 +451,11 @@ public class CameraSurfaceView extends BaseGLSurfaceView implements
 				measuredWidth = (int) (previewH / aspectRatio);
 			}
 
-			int defineWidth = measureWidth(previewW, previewWMode);
 			// The side that keeps the ratio and covers the whole space wins, so the other side may
 			// grow past what is available. For example, with 1080x1920 exactly and a ratio of
 			// 1.333, 1920/1080 is 1.78, which is greater than 1.333. The height stays 1920 and the
 			// width becomes 1440.
-			if (measureHeight(previewH, previewHMode) * 1.0 / defineWidth > aspectRatio) {
+			if (measureHeight(previewH, previewHMode) * 1.0 / measureWidth(previewW, previewWMode) > aspectRatio) {
 				measuredHeight = measureHeight(previewH, previewHMode);
 				measuredWidth = (int) (measuredHeight / aspectRatio);
 			} else {
