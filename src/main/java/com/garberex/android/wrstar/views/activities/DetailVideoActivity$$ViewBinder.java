@@ -1,17 +1,8 @@
 package com.garberex.android.wrstar.views.activities;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.turingps.app.R;
-import com.garberex.android.wrstar.player.NEVideoView;
-import com.garberex.android.wrstar.views.widgets.MyScrollview;
 
 /**
  * Copies views from the inflated layout into fields of a DetailVideoActivity, so each bound field
@@ -28,37 +19,37 @@ public class DetailVideoActivity$$ViewBinder<T extends DetailVideoActivity> impl
         // findRequiredView fails if R.id.otherview is not in the layout, and castView fails if the
         // view is not a RelativeLayout. The "field 'otherview'" text names the field in that
         // error.
-        target.otherview = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.otherview, "field 'otherview'"), R.id.otherview, "field 'otherview'");
-        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-        target.tv1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv1, "field 'tv1'"), R.id.tv1, "field 'tv1'");
-        target.tv2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv2, "field 'tv2'"), R.id.tv2, "field 'tv2'");
-        target.tv3 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv3, "field 'tv3'"), R.id.tv3, "field 'tv3'");
-        target.playNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.play_num, "field 'playNum'"), R.id.play_num, "field 'playNum'");
-        target.cen = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.cen, "field 'cen'"), R.id.cen, "field 'cen'");
-        target.content = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
-        target.ivGood = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_good, "field 'ivGood'"), R.id.iv_good, "field 'ivGood'");
-        target.cmtNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cmt_num, "field 'cmtNum'"), R.id.cmt_num, "field 'cmtNum'");
-        target.detailInfo = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.detail_info, "field 'detailInfo'"), R.id.detail_info, "field 'detailInfo'");
+        target.otherview = finder.castView(finder.findRequiredView(source, R.id.otherview, "field 'otherview'"), R.id.otherview, "field 'otherview'");
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.tv1 = finder.castView(finder.findRequiredView(source, R.id.tv1, "field 'tv1'"), R.id.tv1, "field 'tv1'");
+        target.tv2 = finder.castView(finder.findRequiredView(source, R.id.tv2, "field 'tv2'"), R.id.tv2, "field 'tv2'");
+        target.tv3 = finder.castView(finder.findRequiredView(source, R.id.tv3, "field 'tv3'"), R.id.tv3, "field 'tv3'");
+        target.playNum = finder.castView(finder.findRequiredView(source, R.id.play_num, "field 'playNum'"), R.id.play_num, "field 'playNum'");
+        target.cen = finder.castView(finder.findRequiredView(source, R.id.cen, "field 'cen'"), R.id.cen, "field 'cen'");
+        target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
+        target.ivGood = finder.castView(finder.findRequiredView(source, R.id.iv_good, "field 'ivGood'"), R.id.iv_good, "field 'ivGood'");
+        target.cmtNum = finder.castView(finder.findRequiredView(source, R.id.cmt_num, "field 'cmtNum'"), R.id.cmt_num, "field 'cmtNum'");
+        target.detailInfo = finder.castView(finder.findRequiredView(source, R.id.detail_info, "field 'detailInfo'"), R.id.detail_info, "field 'detailInfo'");
         // color2, color3 and color4 are plain View fields, so no cast is needed and any view type
         // with that id is accepted.
-        target.color2 = (View) finder.findRequiredView(source, R.id.color2, "field 'color2'");
-        target.episodeNum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.episode_num, "field 'episodeNum'"), R.id.episode_num, "field 'episodeNum'");
-        target.layoutEpisode = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_episode, "field 'layoutEpisode'"), R.id.layout_episode, "field 'layoutEpisode'");
-        target.ivShare = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
+        target.color2 = finder.findRequiredView(source, R.id.color2, "field 'color2'");
+        target.episodeNum = finder.castView(finder.findRequiredView(source, R.id.episode_num, "field 'episodeNum'"), R.id.episode_num, "field 'episodeNum'");
+        target.layoutEpisode = finder.castView(finder.findRequiredView(source, R.id.layout_episode, "field 'layoutEpisode'"), R.id.layout_episode, "field 'layoutEpisode'");
+        target.ivShare = finder.castView(finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
         // The id (ly_episode_tips) and the field name (lyEpisode) differ here, so the layout must
         // keep that id for this field.
-        target.lyEpisode = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_episode_tips, "field 'lyEpisode'"), R.id.ly_episode_tips, "field 'lyEpisode'");
-        target.color3 = (View) finder.findRequiredView(source, R.id.color3, "field 'color3'");
-        target.layoutInterested = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_interested, "field 'layoutInterested'"), R.id.layout_interested, "field 'layoutInterested'");
-        target.lyInterested = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_interested, "field 'lyInterested'"), R.id.ly_interested, "field 'lyInterested'");
-        target.color4 = (View) finder.findRequiredView(source, R.id.color4, "field 'color4'");
-        target.lyComment = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_comment, "field 'lyComment'"), R.id.ly_comment, "field 'lyComment'");
-        target.videoView = (NEVideoView) finder.castView((View) finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
-        target.scrollView1 = (MyScrollview) finder.castView((View) finder.findRequiredView(source, R.id.scrollView1, "field 'scrollView1'"), R.id.scrollView1, "field 'scrollView1'");
-        target.rv_comment = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_comment, "field 'rv_comment'"), R.id.rv_comment, "field 'rv_comment'");
-        target.tv_speak = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_speak, "field 'tv_speak'"), R.id.tv_speak, "field 'tv_speak'");
-        target.iv_play = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_play, "field 'iv_play'"), R.id.iv_play, "field 'iv_play'");
-        target.lyVideo = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_video, "field 'lyVideo'"), R.id.ly_video, "field 'lyVideo'");
+        target.lyEpisode = finder.castView(finder.findRequiredView(source, R.id.ly_episode_tips, "field 'lyEpisode'"), R.id.ly_episode_tips, "field 'lyEpisode'");
+        target.color3 = finder.findRequiredView(source, R.id.color3, "field 'color3'");
+        target.layoutInterested = finder.castView(finder.findRequiredView(source, R.id.layout_interested, "field 'layoutInterested'"), R.id.layout_interested, "field 'layoutInterested'");
+        target.lyInterested = finder.castView(finder.findRequiredView(source, R.id.ly_interested, "field 'lyInterested'"), R.id.ly_interested, "field 'lyInterested'");
+        target.color4 = finder.findRequiredView(source, R.id.color4, "field 'color4'");
+        target.lyComment = finder.castView(finder.findRequiredView(source, R.id.ly_comment, "field 'lyComment'"), R.id.ly_comment, "field 'lyComment'");
+        target.videoView = finder.castView(finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
+        target.scrollView1 = finder.castView(finder.findRequiredView(source, R.id.scrollView1, "field 'scrollView1'"), R.id.scrollView1, "field 'scrollView1'");
+        target.rv_comment = finder.castView(finder.findRequiredView(source, R.id.rv_comment, "field 'rv_comment'"), R.id.rv_comment, "field 'rv_comment'");
+        target.tv_speak = finder.castView(finder.findRequiredView(source, R.id.tv_speak, "field 'tv_speak'"), R.id.tv_speak, "field 'tv_speak'");
+        target.iv_play = finder.castView(finder.findRequiredView(source, R.id.iv_play, "field 'iv_play'"), R.id.iv_play, "field 'iv_play'");
+        target.lyVideo = finder.castView(finder.findRequiredView(source, R.id.ly_video, "field 'lyVideo'"), R.id.ly_video, "field 'lyVideo'");
     }
 
     /**
